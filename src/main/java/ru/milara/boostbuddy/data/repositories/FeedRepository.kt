@@ -3,6 +3,7 @@ package ru.milara.boostbuddy.data.repositories
 import ru.milara.boostbuddy.components.filter.AccessType
 import ru.milara.boostbuddy.components.filter.Filter
 import ru.milara.boostbuddy.data.api.BoostyApi
+import ru.milara.boostbuddy.data.api.model.RemotePostResponse
 import ru.milara.boostbuddy.data.repositories.models.Posts
 import ru.milara.boostbuddy.utils.fetchOrError
 
@@ -55,4 +56,22 @@ class FeedRepository(private val boostyApi: BoostyApi) {
                 )
             }
         }
+
+    /**
+     * One blog's posts, with no filter; pages and mapping as in getData.
+     */
+    suspend fun getBlogPosts(blogUrl: String, offset: String): Result<Posts> = fetchOrError {
+        boostyApi.blogPosts(blogUrl, limit = 10, offset = offset).run {
+            Posts(data?.posts?.mapNotNull { it.mapToPostOrNull() }.orEmpty(), extra?.mapToExtraOrNull())
+        }
+    }
+
+    /**
+     * Sends answer as the user's vote and gives the poll with the server's counts.
+     */
+    suspend fun vote(poll: RemotePostResponse.Poll, answer: List<Int>): Result<RemotePostResponse.Poll> =
+        fetchOrError { boostyApi.vote(poll.id, answer).data?.poll ?: error("wrong data") }
+
+    suspend fun deleteVote(poll: RemotePostResponse.Poll): Result<RemotePostResponse.Poll> =
+        fetchOrError { boostyApi.deleteVote(poll.id).data?.poll ?: error("wrong data") }
 }

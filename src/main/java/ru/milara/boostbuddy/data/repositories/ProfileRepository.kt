@@ -18,4 +18,6 @@ class ProfileRepository(
 
         }
         )
+
+    suspend fun getSubscriptions(): Result<List<SubscribeItem>> = fetchOrError { boostyApi.subscriptions() }
 }

@@ -5,7 +5,7 @@ private const val ANDROID_MAIN_SETTINGS_NAME = "ru.employee.mobile_preferences"
 /**
  * Each platform target provides its own actual implementation.
  */
-expect class SettingsFactory {
+expect class SettingsFactory() {
     /**
      * This default name applies on every platform, not only Android.
      */

@@ -52,7 +52,7 @@ fun FeedScreen(
                     // passing it to the component.
                     PostsView(
                         items = state.items,
-                        showAttachments = true,
+                        showBlogInfo = true,
                         hasMore = state.hasMore,
                         onVideoClicked = { post, video -> component.onVideoItemClicked(post.post, video) },
                         onLoadMore = { component.onScrolledToEnd() },

@@ -1,6 +1,7 @@
 package ru.milara.boostbuddy.data.repositories.models
 
 import kotlinx.serialization.Serializable
+import ru.milara.boostbuddy.data.api.model.RemotePostResponse
 
 /**
  * Every field defaults to null, so responses missing keys still decode.
@@ -8,10 +9,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class FeedResponse(
     val data: Data? = null,
-    val extra: PostResponse.Extra? = null,
+    val extra: RemotePostResponse.Extra? = null,
 ) {
     @Serializable
     data class Data(
-        val posts: List<PostResponse.Post>? = null,
+        val posts: List<RemotePostResponse.Post>? = null,
     )
 }

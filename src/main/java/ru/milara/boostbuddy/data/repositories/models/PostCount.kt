@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both counts are non-null with no default, so decoding fails if either key is missing.
  */
 @Serializable
-internal data class PostCount(
+data class PostCount(
     val likes: Int,
     val comments: Int,
 )

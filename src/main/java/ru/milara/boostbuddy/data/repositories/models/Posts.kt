@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * items has no default, so decoding fails without it; extra may decode as null.
  */
 @Serializable
-internal data class Posts(
+data class Posts(
     val items: List<Post>,
     val extra: Extra?,
 )
