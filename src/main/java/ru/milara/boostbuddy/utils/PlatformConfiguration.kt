@@ -4,17 +4,19 @@ import java.awt.Desktop
 import java.net.URI
 import ru.milara.boostbuddy.data.log.logger
 
-class PlatformConfiguration {
+/**
+ * browserCommand opens an address where AWT has no browse action.
+ */
+class PlatformConfiguration(private val browserCommand: String = "xdg-open") {
     /**
-     * Hands url to the desktop's browser, or to xdg-open where AWT has no browse action. A failure
-     * is only logged.
+     * Hands url to the desktop's browser, or to browserCommand. A failure is only logged.
      */
     fun openBrowser(url: String) {
         try {
             if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
                 Desktop.getDesktop().browse(URI(url))
             } else {
-                ProcessBuilder("xdg-open", url).start()
+                ProcessBuilder(browserCommand, url).start()
             }
         } catch (e: Exception) {
             logger.e(e, "Cannot open $url")
