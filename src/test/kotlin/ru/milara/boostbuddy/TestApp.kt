@@ -5,6 +5,7 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import com.arkivanov.decompose.DecomposeSettings
 import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.decompose.ExperimentalDecomposeApi
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import java.io.File
@@ -41,7 +42,7 @@ fun ApiServer.restart(data: JsonObject = shippedData): ApiServer {
 /**
  * Shows RootScreen as main does; the returned file collects the addresses handed to the browser.
  */
-@OptIn(ExperimentalTestApi::class)
+@OptIn(ExperimentalTestApi::class, ExperimentalDecomposeApi::class)
 fun ComposeUiTest.showRoot(): File {
     val opened = File.createTempFile("opened", ".txt")
     val browser = File.createTempFile("browser", ".sh")

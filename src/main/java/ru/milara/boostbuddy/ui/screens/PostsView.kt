@@ -85,10 +85,11 @@ fun PostsView(
 }
 
 /**
- * The list body: one row a FeedPostItem, keyed by post id, drawn by PostsViewItemContent. Java
- * calls it and returns its result as an Object.
+ * The list body: one row a FeedPostItem, keyed by post id, drawn by PostsViewItemContent, which is
+ * the row's composable lambda in its compiled form. Java calls it and returns its result as an
+ * Object.
  */
-@Suppress("UNCHECKED_CAST")
+@Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
 fun postsViewLambda(
     items: ImmutableList<FeedPostItem>,
     onErrorItemClick: () -> Unit,
