@@ -1,12 +1,11 @@
 /*
  * Stand-in for androidx.media3's ExoPlayer, which no registry here serves. It keeps the media
- * item, the play state and a position clock that runs while playing; it decodes and shows nothing.
+ * item's title, the play state and a position clock that runs while playing; it fetches, decodes
+ * and shows nothing, so the uri and media id are not kept.
  */
 package androidx.media3.exoplayer
 
 class ExoPlayer {
-    private var uri: String? = null
-    private var mediaId: String? = null
     var mediaTitle: String = ""
         private set
     private var isReleased = false
@@ -28,8 +27,6 @@ class ExoPlayer {
 
     fun setMediaItem(uri: String, mediaId: String, title: String) {
         check(!isReleased) { "Player is released" }
-        this.uri = uri
-        this.mediaId = mediaId
         mediaTitle = title
         basePosition = 0
     }
