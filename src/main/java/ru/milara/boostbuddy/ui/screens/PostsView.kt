@@ -38,7 +38,7 @@ import ru.milara.boostbuddy.ui.screens.blog.ComposableSingletonsPostDataView
 import ru.milara.boostbuddy.ui.widgets.ErrorView as RetryErrorView
 
 /**
- * The rows come from PostsViewKtExternalSyntheticLambda11. onLoadMore runs when the last row is
+ * The rows come from PostsViewListContent. onLoadMore runs when the last row is
  * shown while hasMore is true.
  */
 @Composable
@@ -70,7 +70,7 @@ fun PostsView(
         modifier = Modifier.fillMaxSize(),
         state = listState,
         verticalArrangement = Arrangement.spacedBy(8.dp),
-        content = PostsViewKtExternalSyntheticLambda11(
+        content = PostsViewListContent(
             items,
             onErrorItemClicked,
             showBlogInfo,
@@ -90,7 +90,7 @@ fun PostsView(
  * Object.
  */
 @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-fun postsViewLambda(
+fun postsViewItems(
     items: ImmutableList<FeedPostItem>,
     onErrorItemClick: () -> Unit,
     showBlogInfo: Boolean,

@@ -11,9 +11,9 @@ import kotlinx.collections.immutable.ImmutableList;
 
 /**
  * Holds the feed items and every click callback so the list body can be built later. invoke hands
- * them, in this order, with the received scope to PostsViewKt.postsViewLambda.
+ * them, in this order, with the received scope to PostsViewKt.postsViewItems.
  */
-public final class PostsViewKtExternalSyntheticLambda11 implements Function1 {
+public final class PostsViewListContent implements Function1 {
     public final ImmutableList items;
     public final Function0 onErrorItemClick;
     public final boolean showBlogInfo;
@@ -24,7 +24,7 @@ public final class PostsViewKtExternalSyntheticLambda11 implements Function1 {
     public final Function2 onVoteClick;
     public final Function2 onDeleteVoteClick;
 
-    public PostsViewKtExternalSyntheticLambda11(ImmutableList items, Function0 onErrorItemClick, boolean showBlogInfo, Function1 onBlogClick, Function2 onVideoItemClick, Function1 onCommentsClick, Function3 onPollOptionClick, Function2 onVoteClick, Function2 onDeleteVoteClick) {
+    public PostsViewListContent(ImmutableList items, Function0 onErrorItemClick, boolean showBlogInfo, Function1 onBlogClick, Function2 onVideoItemClick, Function1 onCommentsClick, Function3 onPollOptionClick, Function2 onVoteClick, Function2 onDeleteVoteClick) {
         this.items = items;
         this.onErrorItemClick = onErrorItemClick;
         this.showBlogInfo = showBlogInfo;
@@ -40,6 +40,6 @@ public final class PostsViewKtExternalSyntheticLambda11 implements Function1 {
     public final Object invoke(Object obj) {
         // The argument must be a LazyListScope. Any other type fails the cast with
         // ClassCastException.
-        return PostsViewKt.postsViewLambda(this.items, this.onErrorItemClick, this.showBlogInfo, this.onBlogClick, this.onVideoItemClick, this.onCommentsClick, this.onPollOptionClick, this.onVoteClick, this.onDeleteVoteClick, (LazyListScope) obj);
+        return PostsViewKt.postsViewItems(this.items, this.onErrorItemClick, this.showBlogInfo, this.onBlogClick, this.onVideoItemClick, this.onCommentsClick, this.onPollOptionClick, this.onVoteClick, this.onDeleteVoteClick, (LazyListScope) obj);
     }
 }
