@@ -12,7 +12,7 @@ interface SubscribesComponent {
 }
 
 data class SubscribesViewState(
-    val progressProgressState: ProgressState = ProgressState.Init,
+    val progressState: ProgressState = ProgressState.Init,
 ) {
     sealed interface ProgressState {
         data object Init : ProgressState

@@ -42,7 +42,7 @@ fun SubscribesScreen(component: SubscribesComponent) {
         Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
-        when (val progressState = state.value.progressProgressState) {
+        when (val progressState = state.value.progressState) {
 
             is SubscribesViewState.ProgressState.Error -> {
                 // The retry callback reloads through the component, which moves the state away
