@@ -11,8 +11,8 @@ import ru.milara.boostbuddy.data.repositories.models.PlayerUrl
  */
 class PlayerEffectLambda(
     private val player: ExoPlayer,
-    private val firstString: String,
-    private val secondString: String,
+    private val mediaId: String,
+    private val title: String,
     private val url: PlayerUrl,
     private val position: Long
 ) : (DisposableEffectScope) -> DisposableEffectResult {
@@ -20,8 +20,8 @@ class PlayerEffectLambda(
         scope: DisposableEffectScope
     ): DisposableEffectResult = playerDisposableEffect(
         player,
-        firstString,
-        secondString,
+        mediaId,
+        title,
         url,
         position,
         scope
