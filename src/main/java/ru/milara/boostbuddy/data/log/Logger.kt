@@ -1,5 +1,8 @@
 package ru.milara.boostbuddy.data.log
 
+import org.kodein.di.instance
+import ru.milara.boostbuddy.data.Inject
+
 interface Logger {
     fun d(message: String)
     fun d(message: () -> String)
@@ -19,3 +22,9 @@ interface Logger {
     fun e(throwable: Throwable, message: String)
     fun e(throwable: Throwable, message: () -> String)
 }
+
+/**
+ * Looked up from the DI container on every read rather than cached.
+ */
+val logger: Logger
+    get() = Inject.di.instance()

@@ -1,5 +1,6 @@
 package ru.milara.boostbuddy.data.log
 
+import io.github.aakira.napier.DebugAntilog
 import io.github.aakira.napier.Napier
 
 /**
@@ -57,4 +58,11 @@ class NapierProxy() : Logger {
         Napier.e(throwable, null, message)
     }
 
+}
+
+/**
+ * Sends all Napier output, including NapierProxy calls, to DebugAntilog.
+ */
+fun debugLogBuild() {
+    Napier.base(DebugAntilog())
 }
