@@ -14,11 +14,11 @@ class FeedRepository(private val boostyApi: BoostyApi) {
      * as false. With no period, since and until are null.
      */
     suspend fun getData(offset: String, filter: Filter): Result<Posts> = fetchOrError {
-        return@fetchOrError boostyApi.feed(
+        boostyApi.feed(
             limit = 10,
             offset = offset,
-            0,
-            0,
+            commentsLimit = 0,
+            replyLimit = 0,
             isOnlyAllowed = filter.accessType == AccessType.Allowed,
             hasAccess = filter.accessType == AccessType.Bought,
             since = filter.period?.from,
@@ -36,18 +36,17 @@ class FeedRepository(private val boostyApi: BoostyApi) {
 
     suspend fun searchData(offset: String, filter: Filter, query: String): Result<Posts> =
         fetchOrError {
-            return@fetchOrError boostyApi.feedSearch(
+            boostyApi.feedSearch(
                 limit = 10,
                 offset = offset,
-                0,
-                0,
+                commentsLimit = 0,
+                replyLimit = 0,
                 isOnlyAllowed = filter.accessType == AccessType.Allowed,
                 hasAccess = filter.accessType == AccessType.Bought,
-
                 since = filter.period?.from,
                 until = filter.period?.to,
                 tags = filter.tags.map { it.id },
-                query
+                query = query
             ).run {
                 // Search hits without a post are skipped too.
                 Posts(
