@@ -6,7 +6,7 @@ import io.github.aakira.napier.Napier
 /**
  * Every call goes to the global Napier, so output depends on which Antilog Napier.base installed.
  */
-class NapierProxy() : Logger {
+class NapierProxy : Logger {
     override fun d(message: String) {
         Napier.d(message)
     }

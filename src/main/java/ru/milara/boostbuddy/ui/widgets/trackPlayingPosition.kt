@@ -9,7 +9,7 @@ import kotlin.time.Duration.Companion.seconds
 suspend fun trackPlayingPosition(
     exoPlayer: ExoPlayer,
     playingPosition: MutableLongState
-): Unit {
+) {
     while (true) {
         // Polled once per second, so the state can lag the real position by up to one second.
         playingPosition.longValue = exoPlayer.contentPosition
