@@ -13,11 +13,9 @@ class EventsRepository(private val boostyApi: BoostyApi) {
      */
     suspend fun getEvents(): Result<List<Event>> {
         return fetchOrError {
-            val response = boostyApi.events()
+            boostyApi.events()
                 .body<EventsResponse>()
                 .toEventsList()
-
-            response
         }
     }
 }
